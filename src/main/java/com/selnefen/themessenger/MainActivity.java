@@ -20,7 +20,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
  * Lists installed messenger apps in one column and handles the share, rate and clear-counts menu
  * actions.
  */
-public class MainActivity extends android.support.v7.app.c {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
     RecyclerView recyclerView;
     RecyclerView.Adapter adapter;
@@ -123,8 +123,8 @@ public class MainActivity extends android.support.v7.app.c {
 
                         };
 
-                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this);
-                builder.b("Are you sure?").a("Yes, clear all counts", dialogClickListener).b("No", dialogClickListener).c();
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                builder.setMessage("Are you sure?").setPositiveButton("Yes, clear all counts", dialogClickListener).setNegativeButton("No", dialogClickListener).show();
 
                 break;
 
