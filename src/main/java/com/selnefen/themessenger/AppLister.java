@@ -123,8 +123,8 @@ public class AppLister {
                 continue;
             }
 
-            if (activity.applicationInfo.packageName.equals("com.exampledev.messenger")) {
-                packageList.add("com.exampledev.messenger");
+            if (activity.applicationInfo.packageName.equals("com.aleskovacic.messenger")) {
+                packageList.add("com.aleskovacic.messenger");
                 continue;
             }
 
