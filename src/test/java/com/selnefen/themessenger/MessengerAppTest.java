@@ -76,10 +76,6 @@ public class MessengerAppTest {
         return list.getChildAt(position);
     }
 
-    private static String text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
-    }
-
     private static void clickMenu(Activity activity, int id) {
         RoboMenu menu = new RoboMenu(activity);
         activity.onCreateOptionsMenu(menu);
@@ -110,7 +106,7 @@ public class MessengerAppTest {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals(1, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         assertEquals(2, list.getAdapter().getItemCount());
-        List<String> labels = Arrays.asList(text(card(activity, 0), R.id.Apk_Name), text(card(activity, 1), R.id.Apk_Name));
+        List<String> labels = Arrays.asList(Phone.text(card(activity, 0), R.id.Apk_Name), Phone.text(card(activity, 1), R.id.Apk_Name));
         assertTrue(labels.containsAll(Arrays.asList("WhatsApp", "A Messenger")));
     }
 
@@ -136,13 +132,13 @@ public class MessengerAppTest {
         store().setDate("whatapp_date", new GregorianCalendar(2024, 0, 2, 3, 4).getTimeInMillis());
         MainActivity activity = start();
         View whatsapp = card(activity, 0);
-        assertEquals("3", text(whatsapp, R.id.Counter));
-        assertEquals("2024-01-02 03:04", text(whatsapp, R.id.text_date));
+        assertEquals("3", Phone.text(whatsapp, R.id.Counter));
+        assertEquals("2024-01-02 03:04", Phone.text(whatsapp, R.id.text_date));
         assertEquals(R.mipmap.ic_launcher, shadowOf(((ImageView) whatsapp.findViewById(R.id.imageview))
                 .getDrawable()).getCreatedFromResId());
         View telegram = card(activity, 1);
-        assertEquals("0", text(telegram, R.id.Counter));
-        assertEquals("", text(telegram, R.id.text_date));
+        assertEquals("0", Phone.text(telegram, R.id.Counter));
+        assertEquals("", Phone.text(telegram, R.id.text_date));
         assertSame(telegramIcon, ((ImageView) telegram.findViewById(R.id.imageview)).getDrawable());
     }
 
@@ -157,7 +153,7 @@ public class MessengerAppTest {
         assertEquals(1, store().getCount("a_messenger_count"));
         assertTrue(store().getDate("a_messenger_date") >= before);
         controller.pause().resume();
-        assertEquals("1", text(card(controller.get(), 0), R.id.Counter));
+        assertEquals("1", Phone.text(card(controller.get(), 0), R.id.Counter));
     }
 
     @Test
@@ -241,7 +237,7 @@ public class MessengerAppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, store().getCount("whatapp_count"));
         assertEquals(0, store().getDate("whatapp_date"));
-        assertEquals("0", text(card(activity, 0), R.id.Counter));
+        assertEquals("0", Phone.text(card(activity, 0), R.id.Counter));
     }
 
     @Test
@@ -263,6 +259,6 @@ public class MessengerAppTest {
         card(start(), 0).performClick();
         resetKeyStore();
         assertEquals(1, app.getSharedPreferences("Keys", 0).getInt("whatapp_count", 0));
-        assertEquals("1", text(card(start(), 0), R.id.Counter));
+        assertEquals("1", Phone.text(card(start(), 0), R.id.Counter));
     }
 }

@@ -90,7 +90,7 @@ public class Phone {
         System.out.println("screen saved to " + png.getAbsolutePath());
     }
 
-    private static CharSequence text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText();
+    static String text(View card, int id) {
+        return ((TextView) card.findViewById(id)).getText().toString();
     }
 }
