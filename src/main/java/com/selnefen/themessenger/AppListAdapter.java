@@ -95,9 +95,10 @@ public class AppListAdapter extends RecyclerView
         // The same KeyStore is used for display here and, by getInstance with the view's context,
         // for the writes in the click handler.
         final KeyStore keyStore = KeyStore.getInstance(context);
+        holder.dateText.setText("");
 
         // Each package maps to a fixed pair of "_count" and "_date" keys. A package not listed
-        // here gets only its label and icon set on the card.
+        // here gets only its label and icon set on the card, and no date.
         switch(packageName){
 
             case "com.aleskovacic.messenger":
@@ -106,7 +107,7 @@ public class AppListAdapter extends RecyclerView
                 holder.counter.setText(""+keyStore.getCount("a_messenger_count"));
                 long dateMessengerA = keyStore.getDate("a_messenger_date");
                 // A stored date of 0 means no launch has been recorded for this app. In that case
-                // the date text is not touched.
+                // the date text stays empty.
                 if(dateMessengerA!=0){
                     // The stored value is milliseconds since the epoch, as written from
                     // Date.getTime() in the click handlers.

@@ -207,7 +207,7 @@ public class AppLister {
         }
 
         if (ai != null) {
-            ret_text = (String) pm.getApplicationLabel(ai);
+            ret_text = pm.getApplicationLabel(ai).toString();
         }
 
         return ret_text;

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -124,7 +125,7 @@ public class MessengerAppTest {
 
     @Test
     public void cardShowsLabelCountDateAndIcon() {
-        Phone.install("com.whatsapp", "WhatsApp");
+        Phone.install("com.whatsapp", new SpannableString("WhatsApp"));
         Phone.install("org.telegram.messenger", "Telegram");
         ColorDrawable telegramIcon = new ColorDrawable(0xff2299dd);
         shadowOf(app.getPackageManager()).setApplicationIcon("org.telegram.messenger", telegramIcon);
@@ -132,6 +133,7 @@ public class MessengerAppTest {
         store().setDate("whatapp_date", new GregorianCalendar(2024, 0, 2, 3, 4).getTimeInMillis());
         MainActivity activity = start();
         View whatsapp = card(activity, 0);
+        assertEquals("WhatsApp", Phone.text(whatsapp, R.id.Apk_Name));
         assertEquals("3", Phone.text(whatsapp, R.id.Counter));
         assertEquals("2024-01-02 03:04", Phone.text(whatsapp, R.id.text_date));
         assertEquals(R.mipmap.ic_launcher, shadowOf(((ImageView) whatsapp.findViewById(R.id.imageview))
@@ -140,6 +142,10 @@ public class MessengerAppTest {
         assertEquals("0", Phone.text(telegram, R.id.Counter));
         assertEquals("", Phone.text(telegram, R.id.text_date));
         assertSame(telegramIcon, ((ImageView) telegram.findViewById(R.id.imageview)).getDrawable());
+        // A recycled card rebound to an app with no launch shows no date.
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(whatsapp), 1);
+        assertEquals("", Phone.text(whatsapp, R.id.text_date));
     }
 
     @Test

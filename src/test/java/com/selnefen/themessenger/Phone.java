@@ -40,7 +40,7 @@ import java.io.OutputStream;
 public class Phone {
 
     /** Installs a package, labelled as given, with a MAIN/LAUNCHER activity. */
-    static void install(String packageName, String label) {
+    static void install(String packageName, CharSequence label) {
         Context context = RuntimeEnvironment.getApplication();
         ShadowPackageManager packageManager = shadowOf(context.getPackageManager());
         PackageInfo info = new PackageInfo();
