@@ -1,6 +1,6 @@
 /*
- * Stand-in for the AppMetrica analytics SDK: its server can't be reached here. activate keeps
- * and logs the key; auto-tracking logs each activity's resume and pause.
+ * Stand-in for the AppMetrica analytics SDK: its server can't be reached here. activate logs
+ * the key; auto-tracking logs each activity's resume and pause.
  */
 package com.yandex.metrica;
 
@@ -12,11 +12,9 @@ import android.util.Log;
 
 public class YandexMetrica {
     private static final String TAG = "AppMetricaStub";
-    private static String apiKey;
 
     public static void activate(Context context, String key) {
-        apiKey = key;
-        Log.i(TAG, "activate " + apiKey);
+        Log.i(TAG, "activate " + key);
     }
 
     public static void enableActivityAutoTracking(Application application) {
