@@ -37,29 +37,6 @@ public class AppListAdapter extends RecyclerView
      */
     Format dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     List<String> packageNames;
-    int unusedIntD = 0;
-    int unusedIntE = 0;
-    int unusedIntF = 0;
-    int unusedIntG = 0;
-    int unusedIntH = 0;
-    int unusedIntI = 0;
-    int unusedIntJ = 0;
-    int unusedIntK = 0;
-    int unusedIntL = 0;
-    int unusedIntM = 0;
-    int unusedIntN = 0;
-    int unusedIntO = 0;
-    int unusedIntP = 0;
-    int unusedIntQ = 0;
-    int unusedIntR = 0;
-    int unusedIntS = 0;
-    int unusedIntT = 0;
-    int unusedIntU = 0;
-    int unusedIntV = 0;
-    int unusedIntW = 0;
-    int unusedIntX = 0;
-    int unusedIntY = 0;
-    int unusedIntZ = 0;
 
     /**
      * The list is kept by reference and not copied. After the caller changes it, the adapter must
