@@ -830,12 +830,12 @@ public class AppListAdapter extends RecyclerView
          */
         public ItemViewHolder(View itemView) {
             super(itemView);
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
-            icon = (ImageView) itemView.findViewById(R.id.imageview);
-            appName = (TextView) itemView.findViewById(R.id.Apk_Name);
-             counter = (TextView) itemView.findViewById(R.id.Counter);
+            cardView = itemView.findViewById(R.id.card_view);
+            icon = itemView.findViewById(R.id.imageview);
+            appName = itemView.findViewById(R.id.Apk_Name);
+             counter = itemView.findViewById(R.id.Counter);
 
-            dateText = (TextView) itemView.findViewById(R.id.text_date);
+            dateText = itemView.findViewById(R.id.text_date);
 
             KeyStore.getInstance(itemView.getContext());
 

@@ -54,7 +54,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
         setContentView(R.layout.activity_main);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         // A span count of 1 gives a single column.
         layoutManager = new GridLayoutManager(this, 1);
