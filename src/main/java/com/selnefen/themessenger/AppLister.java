@@ -32,7 +32,7 @@ public class AppLister {
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
         // get list of launcher activities
-        final android.content.pm.PackageManager packageManager = context.getPackageManager();
+        final PackageManager packageManager = context.getPackageManager();
         // Returns one entry per launcher activity. A package with several launcher activities is
         // added once per activity, so the list may hold duplicates.
         final List<android.content.pm.ResolveInfo> pkgAppsList = packageManager.queryIntentActivities(mainIntent, 0);

@@ -17,7 +17,7 @@ public class KeyStore {
     private KeyStore(Context ctx) {
         // The application context is kept, not the caller's, so the singleton doesn't hold an
         // activity.
-        prefs = ctx.getApplicationContext().getSharedPreferences(prefsName, 0);
+        prefs = ctx.getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
     public static KeyStore getInstance(Context ctx) {

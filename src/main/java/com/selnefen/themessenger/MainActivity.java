@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -20,7 +22,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
  * Lists installed messenger apps in one column and handles the share, rate and clear-counts menu
  * actions.
  */
-public class MainActivity extends android.support.v7.app.AppCompatActivity {
+public class MainActivity extends AppCompatActivity {
 
     RecyclerView recyclerView;
     RecyclerView.Adapter adapter;
@@ -70,7 +72,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         this.getMenuInflater().inflate(R.menu.menu, menu);
         return true;
     }
@@ -123,7 +125,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
                         };
 
-                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("Are you sure?").setPositiveButton("Yes, clear all counts", dialogClickListener).setNegativeButton("No", dialogClickListener).show();
 
                 break;
