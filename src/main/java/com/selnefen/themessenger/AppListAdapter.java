@@ -391,8 +391,8 @@ public class AppListAdapter extends RecyclerView
 
                                         break;
                                     case "com.whatsapp":
-                                        int whatsappHashmapWhatsApp = keyStore.getCount("whatapp_count");
-                                        keyStore.setCount("whatapp_count", whatsappHashmapWhatsApp + 1);
+                                        int whatsapp_count = keyStore.getCount("whatapp_count");
+                                        keyStore.setCount("whatapp_count", whatsapp_count + 1);
                                         keyStore.setDate("whatapp_date", now.getTime());
 
 
@@ -556,8 +556,8 @@ public class AppListAdapter extends RecyclerView
 
                                         break;
                                     case "com.whatsapp":
-                                        int whatsappHashmapWhatsApp = keyStore.getCount("whatapp_count");
-                                        keyStore.setCount("whatapp_count", whatsappHashmapWhatsApp + 1);
+                                        int whatsapp_count = keyStore.getCount("whatapp_count");
+                                        keyStore.setCount("whatapp_count", whatsapp_count + 1);
                                         keyStore.setDate("whatapp_date", now.getTime());
 
 
@@ -709,8 +709,8 @@ public class AppListAdapter extends RecyclerView
 
                                 break;
                             case "com.whatsapp":
-                                int whatsappHashmapWhatsApp = launchStore.getCount("whatapp_count");
-                                launchStore.setCount("whatapp_count", whatsappHashmapWhatsApp + 1);
+                                int whatsapp_count = launchStore.getCount("whatapp_count");
+                                launchStore.setCount("whatapp_count", whatsapp_count + 1);
                                 launchStore.setDate("whatapp_date", now.getTime());
 
 
